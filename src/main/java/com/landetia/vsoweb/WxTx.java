@@ -1,0 +1,22 @@
+package com.landetia.vsoweb;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.springframework.transaction.annotation.Transactional;
+
+/**
+ * Marks a type or method as transactional using the WX transaction manager.
+ */
+@Target({ElementType.METHOD, ElementType.TYPE})
+@Retention(RetentionPolicy.RUNTIME)
+@Transactional(value = "wxTransactionManager")
+public @interface WxTx {
+
+    // The WX transaction manager is named literally in the meta-annotation and must stay equal to
+    // WxSpringEmConfig.TRANSACTION_MANAGER.
+    boolean readOnly() default false;
+
+}
