@@ -2,6 +2,7 @@ package com.landetia.vsoweb.dao;
 
 import com.landetia.vsoweb.model.ComponentModel;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,10 +59,10 @@ public class ComponentDaoImpl extends AbstractJpaDaoImpl implements ComponentDao
     public List<ComponentModel> getComponents(final String[] aComponentNames) {
         // Get the component model for the component names.
         if (aComponentNames.length > 0) {
-            // The whole array is bound as a single parameter, so the named query must accept a
-            // collection-valued parameter.
+            // The names are bound as one collection-valued parameter; JPA takes a list there, not
+            // an array.
             return
-            findByNamedQueryForParameter(this.getEm(), FIND_COMPONENTS_WITH_NAMES_NQUERY, "aNames", aComponentNames);
+            findByNamedQueryForParameter(this.getEm(), FIND_COMPONENTS_WITH_NAMES_NQUERY, "aNames", Arrays.asList(aComponentNames));
         }
         // An empty array returns null, not an empty list, so callers must check for null. A null
         // array throws a NullPointerException.
