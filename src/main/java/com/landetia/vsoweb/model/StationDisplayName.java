@@ -24,10 +24,6 @@ public class StationDisplayName {
         return id;
     }
 
-    public StationData getStation() {
-        return station;
-    }
-
     public void setStation(final StationData station) {
         this.station = station;
     }

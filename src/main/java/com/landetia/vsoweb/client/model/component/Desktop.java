@@ -39,10 +39,6 @@ public class Desktop {
         return desktopId;
     }
 
-    public String getApplicationCode() {
-        return applicationCode;
-    }
-
     public void setApplicationCode(final String applicationCode) {
         this.applicationCode = applicationCode;
     }

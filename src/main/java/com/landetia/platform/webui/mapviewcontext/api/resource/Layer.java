@@ -35,10 +35,6 @@ public class Layer extends NamedResource {
         styles.remove(style);
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(final String title) {
         this.title = title;
     }

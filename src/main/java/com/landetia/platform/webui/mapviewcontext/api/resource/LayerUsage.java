@@ -32,10 +32,6 @@ public class LayerUsage extends NamedResource {
         layer = null;
     }
 
-    public MapViewContext getContext() {
-        return context;
-    }
-
     public void setContext(final MapViewContext context) {
         this.context = context;
     }
