@@ -41,9 +41,7 @@ public class WxSpringEmJeeJxConfig {
         em.setJtaDataSource(jxDataSource());
         em.setPersistenceUnitName("jx-pu");
         em.setJpaProperties(this.wxJpaProperties);
-        // Initialised here by hand so the persistence unit is built before the factory bean is
-        // handed back to the container.
-        em.afterPropertiesSet();
+        // The container initialises the factory bean, which builds the persistence unit.
         return em;
     }
 

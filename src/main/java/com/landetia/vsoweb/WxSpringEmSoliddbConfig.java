@@ -21,16 +21,14 @@ public class WxSpringEmSoliddbConfig implements InitializingBean {
         // Everything else, including provider and data source, comes from the "wx-pu" definition
         // in persistence.xml.
         em.setPersistenceUnitName("wx-pu");
-        // Must be called before getObject(), or getObject() in the transaction manager would
-        // return null.
-        em.afterPropertiesSet();
         return em;
     }
 
     @Bean
     public JpaTransactionManager wxTransactionManager() {
     	JpaTransactionManager wxTransactionManager = new JpaTransactionManager();
-        // Calls the bean method so both beans share one entity manager factory.
+        // Calls the bean method so both beans share one entity manager factory; the container has
+        // initialised it before getObject() is called.
         wxTransactionManager.setEntityManagerFactory(wxEntityFactoryManager().getObject());
         return wxTransactionManager;
     }

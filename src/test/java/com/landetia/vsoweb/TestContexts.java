@@ -1,9 +1,16 @@
 package com.landetia.vsoweb;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Properties;
+import java.util.Set;
 
+import javax.persistence.EntityManagerFactory;
+
+import org.springframework.beans.factory.config.BeanPostProcessor;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.core.env.PropertiesPropertySource;
+import org.springframework.orm.jpa.AbstractEntityManagerFactoryBean;
 
 /**
  * Starts the library as a caller does: profiles, properties and configuration classes.
@@ -11,6 +18,25 @@ import org.springframework.core.env.PropertiesPropertySource;
 final class TestContexts {
 
     private TestContexts() {
+    }
+
+    /** Keeps each factory that a factory bean holds before and after Spring initialises it. */
+    static class EntityManagerFactories implements BeanPostProcessor {
+
+        final Set<EntityManagerFactory> built = Collections.newSetFromMap(new IdentityHashMap<>());
+
+        @Override
+        public Object postProcessBeforeInitialization(final Object bean, final String name) {
+            return postProcessAfterInitialization(bean, name);
+        }
+
+        @Override
+        public Object postProcessAfterInitialization(final Object bean, final String name) {
+            if (bean instanceof AbstractEntityManagerFactoryBean && ((AbstractEntityManagerFactoryBean) bean).getObject() != null) {
+                built.add(((AbstractEntityManagerFactoryBean) bean).getObject());
+            }
+            return bean;
+        }
     }
 
     /** The wx.datasource.* properties for an in-memory H2 database of the given name. */

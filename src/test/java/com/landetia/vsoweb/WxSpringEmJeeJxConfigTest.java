@@ -36,7 +36,7 @@ public class WxSpringEmJeeJxConfigTest {
         jndi.bind("jdbc/jxGdmV2", dataSource);
         jndi.bind("java:comp/UserTransaction", jta);
         try (AnnotationConfigApplicationContext context = TestContexts.start("em-soliddb,em-jee-jx", new Properties(),
-                WxSpringEmConfig.class, WxSpringEmSoliddbConfig.class, WxSpringEmJeeJxConfig.class)) {
+                WxSpringEmConfig.class, WxSpringEmSoliddbConfig.class, WxSpringEmJeeJxConfig.class, TestContexts.EntityManagerFactories.class)) {
             EntityManagerFactory jx = context.getBean("jxEntityFactoryManager", EntityManagerFactory.class);
             assertEquals("JEE", jx.createEntityManager().createNativeQuery("SELECT DATABASE()").getSingleResult());
             int status = new TransactionTemplate(context.getBean("jxTransactionManager", PlatformTransactionManager.class))
@@ -49,6 +49,8 @@ public class WxSpringEmJeeJxConfigTest {
                     });
             assertEquals(Status.STATUS_ACTIVE, status);
             assertEquals(Status.STATUS_NO_TRANSACTION, jta.getStatus());
+            // One factory for wx-pu and one for jx-pu.
+            assertEquals(2, context.getBean(TestContexts.EntityManagerFactories.class).built.size());
         } finally {
             jndi.deactivate();
             jta.close();

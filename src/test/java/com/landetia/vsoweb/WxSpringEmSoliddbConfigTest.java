@@ -21,7 +21,8 @@ import com.landetia.vsoweb.model.ComponentModel;
  * Profile em-soliddb on the solidDB stand-in of stubs/, with no wx.datasource.* properties.
  */
 @RunWith(SpringRunner.class)
-@ContextConfiguration(classes = { WxSpringEmConfig.class, WxSpringEmSoliddbConfig.class, AbstractWxDaoTest.TxRunner.class })
+@ContextConfiguration(classes = { WxSpringEmConfig.class, WxSpringEmSoliddbConfig.class, AbstractWxDaoTest.TxRunner.class,
+        TestContexts.EntityManagerFactories.class })
 @ActiveProfiles("em-soliddb")
 public class WxSpringEmSoliddbConfigTest {
 
@@ -30,6 +31,9 @@ public class WxSpringEmSoliddbConfigTest {
 
     @Autowired
     private ComponentDao componentDao;
+
+    @Autowired
+    private TestContexts.EntityManagerFactories entityManagerFactories;
 
     @Test
     public void savesAndFindsOnTheConnectionOfPersistenceXml() throws Exception {
@@ -46,5 +50,10 @@ public class WxSpringEmSoliddbConfigTest {
             rows.next();
             assertEquals(1, rows.getInt(1));
         }
+    }
+
+    @Test
+    public void buildsTheUnitOnce() {
+        assertEquals(1, entityManagerFactories.built.size());
     }
 }
