@@ -12,11 +12,9 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Target({ElementType.METHOD, ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)
-@Transactional(value = "wxTransactionManager")
+@Transactional(WxSpringEmConfig.TRANSACTION_MANAGER)
 public @interface WxTx {
 
-    // The WX transaction manager is named literally in the meta-annotation and must stay equal to
-    // WxSpringEmConfig.TRANSACTION_MANAGER.
     boolean readOnly() default false;
 
 }
