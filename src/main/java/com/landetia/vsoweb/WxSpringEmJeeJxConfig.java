@@ -57,7 +57,6 @@ public class WxSpringEmJeeJxConfig {
     public JtaTransactionManager jxTransactionManager() {
         // With no properties set, the JTA manager locates the server's transaction manager itself
         // during initialisation.
-        JtaTransactionManager jxTransactionManager = new JtaTransactionManager();
-        return jxTransactionManager;
+        return new JtaTransactionManager();
     }
 }

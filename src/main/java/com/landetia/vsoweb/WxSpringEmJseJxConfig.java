@@ -1,8 +1,5 @@
 package com.landetia.vsoweb;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Properties;
 
 import javax.naming.NamingException;
@@ -113,10 +110,8 @@ public class WxSpringEmJseJxConfig {
         LocalContainerEntityManagerFactoryBean factory = new LocalContainerEntityManagerFactoryBean();
         factory.setJpaVendorAdapter(jpaVendorAdapter);
         factory.setPersistenceProvider(persistenceProvider);
-        List<String> entities = new ArrayList<String>(Arrays.asList(
-                "com.landetia.jx.gdm.persistence.jpa.model"));
         // Entities are found by package scan, so no persistence.xml entry is needed for this unit.
-        factory.setPackagesToScan(entities.toArray(new String[entities.size()]));
+        factory.setPackagesToScan("com.landetia.jx.gdm.persistence.jpa.model");
         factory.setPersistenceUnitName("jx-pu");
         factory.setDataSource(jxDataSource());
         factory.setJpaProperties(jxJpaProperties());

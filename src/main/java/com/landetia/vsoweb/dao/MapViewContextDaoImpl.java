@@ -118,9 +118,7 @@ public class MapViewContextDaoImpl extends AbstractJpaDaoImpl implements MapView
      */
     @Override
     public List<MapViewContext> findAllMapViewContextsForLayerId(Long layerId) {
-        List<MapViewContext> rv = null;
-        rv = findByNamedQueryForParameter(getEm(), FIND_ALL_MAPVIEWCONTEXT_FOR_LAYER_ID, "anId", layerId);
-        return rv;
+        return findByNamedQueryForParameter(getEm(), FIND_ALL_MAPVIEWCONTEXT_FOR_LAYER_ID, "anId", layerId);
     }
     
     
@@ -179,23 +177,17 @@ public class MapViewContextDaoImpl extends AbstractJpaDaoImpl implements MapView
      */
     @Override
     public List<Layer> findAllLayersForSRSDefinitionId(Long srsDefinitionId) {
-        List<Layer> rv = null;
-        rv = findByNamedQueryForParameter(getEm(), FIND_ALL_LAYERS_FOR_SRSDEFINITION_ID, "anId", srsDefinitionId);
-        return rv;
+        return findByNamedQueryForParameter(getEm(), FIND_ALL_LAYERS_FOR_SRSDEFINITION_ID, "anId", srsDefinitionId);
     }
 
     @Override
     public List<MapViewGeneral> findAllMapViewGeneralsForSRSDefinitionId(Long srsDefinitionId) {
-        List<MapViewGeneral> rv = null;
-        rv = findByNamedQueryForParameter(getEm(), FIND_ALL_MAPVIEWGENERALS_FOR_SRSDEFINITION_ID, "anId", srsDefinitionId);
-        return rv;
+        return findByNamedQueryForParameter(getEm(), FIND_ALL_MAPVIEWGENERALS_FOR_SRSDEFINITION_ID, "anId", srsDefinitionId);
     }
 
     @Override
     public List<MapViewBoundingBox> findAllMapViewBoundingBoxesForSRSDefinitionId(Long srsDefinitionId) {
-        List<MapViewBoundingBox> rv = null;
-        rv = findByNamedQueryForParameter(getEm(), FIND_ALL_MAPVIEWBOUNDINGBOXES_FOR_SRSDEFINITION_ID, "anId", srsDefinitionId);
-        return rv;
+        return findByNamedQueryForParameter(getEm(), FIND_ALL_MAPVIEWBOUNDINGBOXES_FOR_SRSDEFINITION_ID, "anId", srsDefinitionId);
     }
     
     @Override
@@ -212,9 +204,7 @@ public class MapViewContextDaoImpl extends AbstractJpaDaoImpl implements MapView
     
     @Override
     public List<MapViewContext> findAllMapViewContextsForMapExtentId(Long mapExtentId) {
-        List<MapViewContext> rv = null;
-        rv = findByNamedQueryForParameter(getEm(), FIND_ALL_MAPVIEWCONTEXTS_FOR_MAPEXTENT_ID, "anId", mapExtentId);
-        return rv;
+        return findByNamedQueryForParameter(getEm(), FIND_ALL_MAPVIEWCONTEXTS_FOR_MAPEXTENT_ID, "anId", mapExtentId);
     }
     
     @Override
