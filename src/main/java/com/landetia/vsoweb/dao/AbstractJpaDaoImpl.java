@@ -89,11 +89,10 @@ public class AbstractJpaDaoImpl {
      * @param anArgument - parameter values.
      * @return List of Objects.
      */
-    @SuppressWarnings("unchecked")
     protected <T> List<T> findByNamedQueryForParameter(final EntityManager aEntityManager, final String aQueryName, final String aParameterName, final Object anArgument) {
         Object[] arguments = { anArgument };
         String[] paramNames = { aParameterName };
-        return (List<T>)findByNamedQuery(aEntityManager, aQueryName, paramNames, arguments);
+        return findByNamedQuery(aEntityManager, aQueryName, paramNames, arguments);
     }
 
     /**

@@ -153,7 +153,7 @@ public class DesktopDaoImpl extends AbstractJpaDaoImpl implements DesktopDao {
      */
     @Override
  public Column findColumnById(final Long columnId) {
-        List<com.landetia.vsoweb.client.model.component.Column> tempResults =
+        List<Column> tempResults =
             findByNamedQueryForParameter(em, "Column.findByColumnId", "columnId", columnId);
         return (!tempResults.isEmpty() ? tempResults.get(0) : null);
     }
